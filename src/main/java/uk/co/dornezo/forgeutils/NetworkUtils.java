@@ -17,7 +17,7 @@ public class NetworkUtils
      * Defaults hold until the scan output says otherwise: an empty SSID, and encrypted unless an
      * "Encryption key:off" line is seen.
      */
-    static class WifiNetwork
+    public static class WifiNetwork
     {
         public String SSID = "";
         public boolean Encrypted = true;
