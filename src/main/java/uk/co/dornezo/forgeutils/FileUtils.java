@@ -135,6 +135,7 @@ public class FileUtils
             {
                 lines.add(filescan.nextLine());
             }
+            filescan.close();
 
         String[] lineArray = lines.toArray(new String[]{});
         return lineArray;

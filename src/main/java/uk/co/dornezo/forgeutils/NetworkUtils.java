@@ -2,6 +2,7 @@ package uk.co.dornezo.forgeutils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -103,6 +104,7 @@ public class NetworkUtils
         // Make sure we add the last network
         if (current != null)
             networks.add(current);
+        p.destroy();
         
         return networks.toArray(new WifiNetwork[]{});
     }
@@ -110,6 +112,7 @@ public class NetworkUtils
     /**
      * Add an unsecured wifi network to the list of networks
      * @param network network to add
+     * @throws UncheckedIOException if the network can't be appended to wpa_supplicant.conf
      */
     public static void connectToNetwork(WifiNetwork network)
     {
@@ -130,6 +133,7 @@ public class NetworkUtils
      * Add a secured wifi network to the list of networks
      * @param network network to add
      * @param password password for network
+     * @throws UncheckedIOException if the network can't be appended to wpa_supplicant.conf
      */
     public static void connectToNetwork(WifiNetwork network, String password)
     {
@@ -184,13 +188,13 @@ public class NetworkUtils
         }
         catch (IOException ex)
         {
-            Logger.getLogger(NetworkUtils.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
 
         // Restart network connection
         try
         {
-            // The restart runs even if the append failed. Each waitFor ensures ifup starts only
+            // Reached only when the append succeeded. Each waitFor ensures ifup starts only
             // after ifdown has finished.
             Process p = OperatingSystem.runCmd("sudo ifdown wlan0");
             p.waitFor();

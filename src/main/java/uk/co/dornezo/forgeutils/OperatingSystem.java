@@ -48,6 +48,7 @@ public class OperatingSystem
                         if (s.toLowerCase().contains("raspbian"))
                             pi = true;
                     }
+                    process.destroy();
                 }
                 catch (IOException ioe)
                 {

@@ -2,6 +2,7 @@ package uk.co.dornezo.forgeutils;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -75,5 +76,21 @@ public class NetworkUtilsTest
         NetworkUtils.connectToNetwork(network("IEEE"), "password");
         assertEquals(SEP + "network={" + SEP + "ssid=49454545" + SEP
             + "psk=f42c6fc52df0ebef9ebb4b90b38a5f902e83fe1b135a70e23aed762e9710a12e" + SEP + "}", appended());
+    }
+
+    @Test(expected = UncheckedIOException.class)
+    public void failedAppendIsReportedToTheCaller() throws Exception
+    {
+        // A directory in the file's place makes the append fail, even for root.
+        Files.deleteIfExists(CONF);
+        Files.createDirectory(CONF);
+        try
+        {
+            NetworkUtils.connectToNetwork(network("Home Network"));
+        }
+        finally
+        {
+            Files.delete(CONF);
+        }
     }
 }
