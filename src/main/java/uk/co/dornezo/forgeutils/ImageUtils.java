@@ -58,7 +58,7 @@ public class ImageUtils
                 break;
             case  FIT_BOTH:
                 // Scale by the smaller factor so the whole image stays inside
-                if (((float)container.height/(float)sourceHeight) <= ((float)container.width/(float)sourceWidth))
+                if (((float)container.height/sourceHeight) <= ((float)container.width/sourceWidth))
                 {
                     height = container.height;
                     width = (int)(sourceWidth * ((float)height/sourceHeight));
@@ -73,7 +73,7 @@ public class ImageUtils
                 break;
             case FIT_OVERFLOW:
                 // Scale by the larger factor so the container is fully covered
-                if (((float)container.height/(float)sourceHeight) >= ((float)container.width/(float)sourceWidth))
+                if (((float)container.height/sourceHeight) >= ((float)container.width/sourceWidth))
                 {
                     // For the same 400x200 source in 100x100, the height factor 0.5 wins, giving
                     // 200x100. The container is covered and the sides overflow.
