@@ -49,8 +49,7 @@ public class FileUtils
      * @throws IOException if we fail to open file for writing
      */
     public static void writeFile(File file, List<String> lines) throws IOException {
-        String[] linesArray = lines.toArray(new String[]{});
-        writeFile(file, linesArray);
+        writeFile(file, lines.toArray(new String[]{}));
     }
     
     /**
@@ -60,9 +59,7 @@ public class FileUtils
      * @throws IOException if we fail to open file for writing
      */
     public static void writeFile(File file, String line) throws IOException {
-        String[] linesArray = new String[1];
-        linesArray[0] = line;
-        writeFile(file, linesArray);
+        writeFile(file, new String[]{line});
     }
     
     
@@ -100,8 +97,7 @@ public class FileUtils
      * @throws IOException if we fail to open file for writing
      */
     public static void appendToFile(File file, List<String> lines) throws IOException {
-        String[] linesArray = lines.toArray(new String[]{});
-        appendToFile(file, linesArray);
+        appendToFile(file, lines.toArray(new String[]{}));
     }
     
     
@@ -113,9 +109,7 @@ public class FileUtils
      * @throws IOException if we fail to open file for writing
      */
     public static void appendToFile(File file, String line) throws IOException {
-        String[] linesArray = new String[1];
-        linesArray[0] = line;
-        appendToFile(file, linesArray);
+        appendToFile(file, new String[]{line});
     }
     
     
@@ -137,8 +131,7 @@ public class FileUtils
             }
             filescan.close();
 
-        String[] lineArray = lines.toArray(new String[]{});
-        return lineArray;
+        return lines.toArray(new String[]{});
     }
 
     /**

@@ -90,8 +90,6 @@ public class ImageUtils
         
         // If truncation gives a width or height of 0, for instance a very wide image fit to a
         // small height, getScaledInstance throws IllegalArgumentException.
-        Image scaled = image.getScaledInstance(width, height, Image.SCALE_SMOOTH);
-        
-        return scaled;
+        return image.getScaledInstance(width, height, Image.SCALE_SMOOTH);
     }
 }

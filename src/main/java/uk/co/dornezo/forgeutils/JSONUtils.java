@@ -32,8 +32,6 @@ public class JSONUtils
         for (String str : lines)
             jsonStr += str;
         
-        JSONObject jsonObj = new JSONObject(jsonStr);
-        
-        return jsonObj;
+        return new JSONObject(jsonStr);
     }
 }

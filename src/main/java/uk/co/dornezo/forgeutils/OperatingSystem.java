@@ -81,9 +81,7 @@ public class OperatingSystem
         pb.redirectOutput(ProcessBuilder.Redirect.INHERIT);
         pb.redirectError(ProcessBuilder.Redirect.INHERIT);
 
-        Process p = pb.start();
-
-        return p;
+        return pb.start();
     }
 
     /**
@@ -108,9 +106,7 @@ public class OperatingSystem
         if (redirectError)
             pb.redirectError(ProcessBuilder.Redirect.INHERIT);
 
-        Process p = pb.start();
-
-        return p;
+        return pb.start();
     }
     
     /**
